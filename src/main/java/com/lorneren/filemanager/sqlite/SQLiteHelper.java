@@ -41,8 +41,8 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
         this.context = context;
         // Opening here runs onCreate on first install, so the default favourites exist before any
-        // query.
-        getReadableDatabase();
+        // query, and keeps db open for insert and delete on a database that already existed.
+        db = getWritableDatabase();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 
 	/**
 	 * Returns the new row id, or -1 if the insert fails. A path already stored fails as a
-	 * duplicate primary key. Relies on db having been set by onCreate or selectAllRecords.
+	 * duplicate primary key.
 	 */
 	public long insert(FavouriteFolder favouriteFolder){
 		ContentValues values = new ContentValues();
@@ -134,8 +134,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 	{
 		Cursor mCursor = null;
 		
-		// When the database already existed, onCreate did not run and db is still null, so it is
-		// opened here.
+		// The constructor opens db; it is opened here only if that did not happen.
 		if (db == null) {
 			db = this.getWritableDatabase();
 		}
