@@ -18,6 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static final String[] STORAGE = {
@@ -32,13 +36,14 @@ public class MainActivityTest {
 
         activity.onRequestPermissionsResult(REQUEST_READ_STORAGE_PERMISSION, STORAGE, new int[]{PERMISSION_GRANTED});
         ListAdapter rows = activity.getListAdapter();
-        assertEquals(5, rows.getCount());
+        List<String> titles = new ArrayList<>();
         for (int i = 0; i < rows.getCount(); i++) {
             View row = rows.getView(i, null, activity.getListView());
             assertNotNull(((ImageView) row.findViewById(android.R.id.icon)).getDrawable());
-            System.out.println("Favourite: " + ((TextView) row.findViewById(android.R.id.text1)).getText());
+            titles.add(((TextView) row.findViewById(android.R.id.text1)).getText().toString());
+            System.out.println("Favourite: " + titles.get(i));
         }
-        assertEquals("Music", ((TextView) rows.getView(2, null, activity.getListView()).findViewById(android.R.id.text1)).getText());
+        assertEquals(Arrays.asList("SD Card", "Downloads", "Music", "Photos", "Documents"), titles);
     }
 
     @Test
