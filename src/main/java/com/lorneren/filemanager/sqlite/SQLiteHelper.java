@@ -124,6 +124,8 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 	        	FavouriteFolder favouriteFolder = new FavouriteFolder(path,label,order);
 	            favouriteFolders.add(favouriteFolder);
 	        } while (cursor.moveToNext());
+        }
+        if(cursor!=null){
 	        cursor.close();
         }
        
