@@ -16,7 +16,7 @@ public class ViewHolder {
         // A view that was found is cached by id, so later calls for that id skip findViewById.
         T view = (T) views.get(resId);
         if (view == null) {
-            view = (T) root.findViewById(resId);
+            view = root.findViewById(resId);
             views.put(resId, view);
             // An absent id throws here. Call hasView first when the view may not exist.
             if (view == null) {
