@@ -130,14 +130,14 @@ public class RunTimePermissionUtils {
     private boolean shouldShowRequestPermissionRationale(Activity context, String[] permStrArray) {
 
         // Starts true and flips to false as soon as any permission wants a rationale.
-        boolean shouldShow = true;
+        boolean noRationaleWanted = true;
         for (String perm : permStrArray) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(context, perm)) {
-                shouldShow = false;
+                noRationaleWanted = false;
             }
         }
         // Inverted on return, so the result is true when at least one permission wants a
         // rationale. For example, coarse wanting one and fine not gives true.
-        return !shouldShow;
+        return !noRationaleWanted;
     }
 }
