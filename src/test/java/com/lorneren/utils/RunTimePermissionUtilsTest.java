@@ -46,7 +46,7 @@ public class RunTimePermissionUtilsTest {
 
     @Test
     public void locationIsRequestedWhenNotGranted() {
-        assertFalse(utils.checkOrRequestLocationPermision(activity, null, 201));
+        assertFalse(utils.checkOrRequestLocationPermision(activity, null, RunTimePermissionUtils.REQUEST_LOCATION_PERMISSION));
         assertArrayEquals(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION},
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions);
     }
